@@ -1,0 +1,5 @@
+package com.ixneria.entity;
+
+public interface CombatAware {
+    boolean isInCombat();
+}
