@@ -1,0 +1,79 @@
+// Stand-in for the host (Minecraft 1.20.1 / Forge 47): not the real code.
+package net.minecraft.server;
+
+import com.mojang.brigadier.CommandDispatcher;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import javax.annotation.Nullable;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.level.saveddata.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
+
+/** The integrated server: one flat overworld, the command dispatcher, templates and registries.
+ *  Load the mod (standin.Loader.load) before making one. */
+public class MinecraftServer {
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
+    private final StructureTemplateManager templates = new StructureTemplateManager();
+    private final RegistryAccess registryAccess = new RegistryAccess();
+    private final ServerLevel overworld;
+
+    public MinecraftServer(long seed) {
+        this(seed, new HashMap<>());
+    }
+
+    /** Restarts from the tags an earlier server's hostSavedTags() gave. */
+    public MinecraftServer(long seed, Map<String, CompoundTag> savedTags) {
+        overworld = new ServerLevel(this, Level.HOST_OVERWORLD, seed, new DimensionDataStorage(new HashMap<>(savedTags)));
+        levels.put(Level.HOST_OVERWORLD, overworld);
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
+    }
+
+    public ServerLevel m_129783_() { // overworld
+        return overworld;
+    }
+
+    @Nullable
+    public ServerLevel m_129880_(ResourceKey<Level> dimension) { // getLevel
+        return levels.get(dimension);
+    }
+
+    public void hostTick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        for (ServerLevel level : new ArrayList<>(levels.values())) level.hostTick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    /** Stopping: posts ServerStoppingEvent, then saves dirty saved data into tags. */
+    public void hostStop() {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
+        for (ServerLevel level : levels.values()) level.m_8895_().hostSave();
+    }
+
+    public Map<String, CompoundTag> hostSavedTags() {
+        return new HashMap<>(overworld.m_8895_().hostTags());
+    }
+
+    public CommandDispatcher<CommandSourceStack> hostCommands() {
+        return commands;
+    }
+
+    public StructureTemplateManager hostTemplates() {
+        return templates;
+    }
+
+    public RegistryAccess hostRegistryAccess() {
+        return registryAccess;
+    }
+}

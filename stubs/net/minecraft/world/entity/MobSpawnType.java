@@ -1,0 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 / Forge 47): not the real code.
+package net.minecraft.world.entity;
+
+public enum MobSpawnType { NATURAL, SPAWNER, STRUCTURE, EVENT, PATROL, SPAWN_EGG, COMMAND, MOB_SUMMONED }
