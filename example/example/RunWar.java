@@ -24,8 +24,7 @@ public final class RunWar {
         ServerPlayer player = Host.join(server, "Player");
         ClientHost.start(server, player);
         for (int i = 0; i < ticks; i++) {
-            server.hostTick();
-            ClientHost.tick();
+            Host.tick(server);
         }
         for (int i = 2; i < args.length; i++) {
             System.out.println("> /" + args[i]);

@@ -39,6 +39,7 @@ public class ForgeConfigSpec {
         private final String path;
         private final boolean defaultValue;
         private ForgeConfigSpec spec;
+        private Boolean value; // what the config file says, once edited
 
         BooleanValue(String path, boolean defaultValue) {
             this.path = path;
@@ -48,7 +49,10 @@ public class ForgeConfigSpec {
         @Override
         public Boolean get() {
             if (spec == null || !spec.loaded) throw new IllegalStateException("Cannot get config value before config is loaded: " + path);
-            return defaultValue;
+            return value != null ? value : defaultValue;
         }
+
+        /** The user edits the config file: the value read from now on. */
+        public void hostSet(boolean value) { this.value = value; }
     }
 }
