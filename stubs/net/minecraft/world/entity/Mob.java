@@ -62,7 +62,6 @@ public abstract class Mob extends LivingEntity {
 
     @Nullable public LivingEntity m_5448_() { return target; } // getTarget
 
-    @Nullable public LivingEntity m_5442_() { return target; } // getTarget (as a goal asks it)
 
     public void m_6710_(@Nullable LivingEntity target) { this.target = target; } // setTarget
 

@@ -50,7 +50,7 @@ public class NearestFactionEnemyGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        LivingEntity target = mob.m_5442_();
+        LivingEntity target = mob.m_5448_();
         if (target == null || !target.m_6084_() || !mob.isEnemy(target)) {
             return false;
         }
