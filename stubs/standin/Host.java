@@ -168,17 +168,11 @@ public final class Host {
             }
         }
         inv.hostAdd(offer.result.hostCopy());
-        offer.m_45374_();
-        merchant.m_6996_(offer);
+        merchant.m_6996_(offer); // the merchant counts the use
         return true;
     }
 
     // --- world setup ---
-
-    /** Registers a structure under its id in the server's Structure registry. */
-    public static void registerStructure(MinecraftServer server, ResourceLocation id, Structure structure) {
-        server.hostRegistryAccess().m_175515_(Registries.f_256944_).register(id, structure);
-    }
 
     /** Places a start of the registered structure with this box in the level (as worldgen would). */
     public static StructureStart placeStructure(ServerLevel level, ResourceLocation id, BoundingBox box) {

@@ -45,6 +45,7 @@ public final class Loader {
     private static IEventBus modBus;
     private static FMLJavaModLoadingContext context;
     private static List<Class<?>> classes;
+    private static List<String> resources = List.of();
     private static boolean client;
     private static final Map<ResourceKey<CreativeModeTab>, List<Item>> tabs = new LinkedHashMap<>();
 
@@ -56,6 +57,9 @@ public final class Loader {
     public static String modId() { return modId; }
 
     public static Object mod() { return mod; }
+
+    /** Paths of every file in the folder or jar that holds mods.toml (the mod's classes and data). */
+    public static List<String> resources() { return resources; }
 
     public static IEventBus modBus() { return modBus; }
 
@@ -141,6 +145,7 @@ public final class Loader {
                 files.forEach(p -> names.add(root.relativize(p).toString().replace('\\', '/')));
             }
         }
+        resources = List.copyOf(names);
         List<Class<?>> out = new ArrayList<>();
         for (String n : names) {
             if (!n.endsWith(".class") || n.contains("-")) continue;

@@ -6,19 +6,27 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.annotation.Nullable;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.saveddata.DimensionDataStorage;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+import standin.Json;
+import standin.Loader;
 
 /** The integrated server: one flat overworld, the command dispatcher, templates and registries.
  *  Load the mod (standin.Loader.load) before making one. */
@@ -37,7 +45,23 @@ public class MinecraftServer {
     public MinecraftServer(long seed, Map<String, CompoundTag> savedTags) {
         overworld = new ServerLevel(this, Level.HOST_OVERWORLD, seed, new DimensionDataStorage(new HashMap<>(savedTags)));
         levels.put(Level.HOST_OVERWORLD, overworld);
+        hostLoadStructures();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
+    }
+
+    /** Reads the datapack's data/<ns>/worldgen/structure/<path>.json into the Structure registry, each
+     *  built by the codec of the structure type its "type" names. */
+    private void hostLoadStructures() {
+        Pattern file = Pattern.compile("data/([^/]+)/worldgen/structure/(.+)\\.json");
+        for (String name : Loader.resources()) {
+            Matcher m = file.matcher(name);
+            if (!m.matches()) continue;
+            Map<String, Object> json = Json.read(name);
+            StructureType<?> type = ForgeRegistries.<StructureType<?>>hostRegistry(Registries.f_256938_)
+                    .getValue(new ResourceLocation((String) json.get("type")));
+            if (type == null) throw new IllegalStateException("Unknown structure type " + json.get("type") + " in " + name);
+            registryAccess.m_175515_(Registries.f_256944_).register(new ResourceLocation(m.group(1), m.group(2)), type.hostCodec().decode(json));
+        }
     }
 
     public ServerLevel m_129783_() { // overworld

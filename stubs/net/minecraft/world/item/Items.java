@@ -21,6 +21,10 @@ public final class Items {
     public static final Item f_42000_ = reg("torch", new Item(new Item.Properties()));
     public static final Item f_42589_ = reg("potion", new Item(new Item.Properties().m_41487_(1)));
 
+    /** The dyes, minecraft:<colour>_dye, each a DyeItem of its colour (the mod names none of them). */
+    public static final java.util.Map<DyeColor, Item> hostDyes = new java.util.EnumMap<>(DyeColor.class);
+    static { for (DyeColor c : DyeColor.values()) hostDyes.put(c, reg(c.name().toLowerCase() + "_dye", new DyeItem(c, new Item.Properties()))); }
+
     private Items() {}
 
     private static Item reg(String name, Item item) {

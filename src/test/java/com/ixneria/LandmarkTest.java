@@ -1,0 +1,171 @@
+package com.ixneria;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ixneria.entity.*;
+import com.ixneria.registry.WFEntities;
+import com.ixneria.war.WFStructures;
+import com.ixneria.war.WarData;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Vec3i;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.ClickEvent;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+import org.junit.jupiter.api.Test;
+import standin.Host;
+
+/** J9–J13: landmarks garrisoned on server ticks, tavern restock, /wflocate, worldgen and templates. */
+class LandmarkTest {
+    static final BoundingBox FORT = new BoundingBox(24, 64, -7, 38, 72, 7);
+    static final BoundingBox GRAVE = new BoundingBox(-38, 64, -7, -24, 70, 7);
+    static final BoundingBox TAVERN = new BoundingBox(-7, 64, 24, 7, 70, 36);
+
+    static void place(WarWorld w, String id, BoundingBox box) {
+        Host.placeStructure(w.level, new ResourceLocation("ixneria", id), box);
+    }
+
+    static <T> List<T> all(WarWorld w, Class<T> type) {
+        return w.level.hostEntities().stream().filter(e -> e.getClass() == type).map(type::cast).toList();
+    }
+
+    /** J9 */
+    @Test
+    void landmarksNearPlayerAreRecordedAndGarrisonedOnce() {
+        try (WarWorld w = new WarWorld()) {
+            BlockPos poppy = new BlockPos(-30, 64, 0), sapling = new BlockPos(-25, 75, 5), outside = new BlockPos(-20, 64, 0);
+            w.level.m_46597_(poppy, Blocks.POPPY.m_49966_());
+            w.level.m_46597_(sapling, Blocks.OAK_SAPLING.m_49966_());
+            w.level.m_46597_(outside, Blocks.SHORT_GRASS.m_49966_());
+            place(w, "hedgeknight_fort", FORT);
+            place(w, "graveyard", GRAVE);
+            place(w, "hedge_tavern", TAVERN);
+            w.tick(99);
+            assertEquals(0, WarData.get(w.level).landmarkCount());
+            w.tick(1);
+            WarData data = WarData.get(w.level);
+            assertEquals(List.of(FORT.m_162394_()), data.landmarksOfType(w.level, 0));
+            assertEquals(List.of(GRAVE.m_162394_()), data.landmarksOfType(w.level, 1));
+            assertEquals(List.of(TAVERN.m_162394_()), data.landmarksOfType(w.level, 2));
+
+            List<HedgeknightEntity> vets = all(w, HedgeknightEntity.class);
+            List<HedgeQuartermasterEntity> qms = all(w, HedgeQuartermasterEntity.class);
+            float vetHp = WFEntities.HEDGEKNIGHT.get().m_20615_(w.level).m_21233_() + 20;
+            float qmHp = WFEntities.HEDGE_QUARTERMASTER.get().m_20615_(w.level).m_21233_() + 20;
+            assertEquals(6, vets.size());
+            assertEquals(2, vets.stream().filter(HedgeknightEntity::isRanged).count());
+            assertTrue(vets.stream().allMatch(h -> h.isFortVeteran() && h.m_21233_() == vetHp && h.hostEffects.containsKey(MobEffects.f_19605_)));
+            assertEquals(2, qms.size());
+            assertTrue(qms.stream().allMatch(h -> h.m_21233_() == qmHp && h.hostEffects.containsKey(MobEffects.f_19605_)));
+
+            List<OrnateHedgeknightEntity> ornate = all(w, OrnateHedgeknightEntity.class);
+            assertEquals(4, ornate.size());
+            assertTrue(ornate.stream().noneMatch(HedgeknightEntity::isRanged));
+            assertTrue(w.level.m_8055_(poppy).m_60713_(Blocks.f_50016_));
+            assertTrue(w.level.m_8055_(sapling).m_60713_(Blocks.f_50016_));
+            assertTrue(w.level.m_8055_(outside).m_60713_(Blocks.SHORT_GRASS));
+            assertEquals(7, all(w, NormalMercEntity.class).size());
+
+            int count = w.level.hostEntities().size();
+            w.tick(100);
+            assertEquals(3, WarData.get(w.level).landmarkCount());
+            assertEquals(count, w.level.hostEntities().size());
+        }
+    }
+
+    /** J10 */
+    @Test
+    void tavernRestocksOnlyWithPlayerNear() {
+        try (WarWorld w = new WarWorld()) {
+            place(w, "hedge_tavern", TAVERN);
+            w.tick(100);
+            List<NormalMercEntity> mercs = all(w, NormalMercEntity.class);
+            w.player.m_150110_().f_35937_ = true;
+            mercs.get(0).tryHire(w.player);
+            mercs.get(1).m_6469_(DamageSource.hostPlayer(w.player), 1000f);
+            mercs.get(2).m_6469_(DamageSource.hostPlayer(w.player), 1000f);
+            w.tick(1099);
+            assertEquals(4, unhired(w));
+            w.tick(1);
+            assertEquals(7, unhired(w));
+
+            all(w, NormalMercEntity.class).stream().filter(m -> !m.isHired()).limit(3)
+                    .forEach(m -> m.m_6469_(DamageSource.hostPlayer(w.player), 1000f));
+            w.player.m_6021_(200, 64, 0);
+            w.tick(2400);
+            assertEquals(4, unhired(w));
+        }
+    }
+
+    static long unhired(WarWorld w) {
+        return all(w, NormalMercEntity.class).stream().filter(m -> m.m_6084_() && !m.isHired()).count();
+    }
+
+    /** J11 */
+    @Test
+    void wflocateNamesNearestRecordedOrPlacedFort() {
+        try (WarWorld w = new WarWorld()) {
+            assertEquals("No fort found. None recorded yet, and no worldgen placement within ~1600 blocks.", locate(w).getString());
+            place(w, "hedgeknight_fort", new BoundingBox(394, 64, -7, 408, 72, 7));
+            assertEquals("Nearest fort: [401 68 0] (401 blocks away, not yet generated)", locate(w).getString());
+            place(w, "hedgeknight_fort", FORT);
+            w.tick(100);
+            MutableComponent reply = locate(w);
+            assertEquals("Nearest fort: [31 68 0] (31 blocks away, already standing)", reply.getString());
+            MutableComponent coords = (MutableComponent) reply.siblings.get(0);
+            assertEquals(ChatFormatting.GREEN.m_126665_(), coords.style.color);
+            assertEquals(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/tp @s 31 69 0"), coords.style.clickEvent);
+            w.player.m_6021_(380.5, 64, 0.5);
+            assertEquals("Nearest fort: [401 68 0] (21 blocks away, not yet generated)", locate(w).getString());
+        }
+    }
+
+    static MutableComponent locate(WarWorld w) {
+        List<Component> replies = Host.runCommand(w.player, "wflocate fort");
+        assertEquals(1, replies.size());
+        return (MutableComponent) replies.get(0);
+    }
+
+    /** J12 */
+    @Test
+    void landJigsawStartsOnlyOnDryLand() {
+        try (WarWorld w = new WarWorld()) {
+            Structure tavern = w.level.m_9598_().<Structure>m_175515_(Registries.f_256944_)
+                    .m_7745_(new ResourceLocation("ixneria", "hedge_tavern"));
+            ChunkPos chunk = new ChunkPos(2, 2);
+            BlockPos mid = chunk.m_151394_(63);
+            w.level.m_46597_(mid.m_7918_(11, 0, 12), Blocks.WATER.m_49966_());
+            w.level.m_46597_(mid.m_7918_(-12, -1, 12), Blocks.WATER.m_49966_());
+            var stub = tavern.m_214086_(Host.generationContext(w.level, chunk));
+            assertEquals(new BlockPos(mid.m_123341_(), 64, mid.m_123343_()), stub.orElseThrow().position());
+            w.level.m_46597_(mid.m_7918_(12, 0, -12), Blocks.WATER.m_49966_());
+            assertTrue(tavern.m_214086_(Host.generationContext(w.level, chunk)).isEmpty());
+        }
+    }
+
+    /** J13 */
+    @Test
+    void placeCenteredPlacesAddedTemplate() {
+        try (WarWorld w = new WarWorld()) {
+            ResourceLocation id = new ResourceLocation("ixneria", "hedge_tavern");
+            Vec3i size = new Vec3i(5, 3, 7);
+            w.server.hostTemplates().hostAdd(id, new StructureTemplate(size, Map.of(
+                    new BlockPos(0, 0, 0), Blocks.OAK_PLANKS.m_49966_(), new BlockPos(4, 2, 6), Blocks.STONE.m_49966_())));
+            assertEquals(size, WFStructures.placeCentered(w.level, id, new BlockPos(10, 64, 10), 1));
+            assertTrue(w.level.m_8055_(new BlockPos(8, 65, 7)).m_60713_(Blocks.OAK_PLANKS));
+            assertTrue(w.level.m_8055_(new BlockPos(12, 67, 13)).m_60713_(Blocks.STONE));
+            assertNull(WFStructures.placeCentered(w.level, WFStructures.GRAVEYARD, new BlockPos(10, 64, 10), 0));
+        }
+    }
+}
