@@ -168,4 +168,20 @@ class LandmarkTest {
             assertNull(WFStructures.placeCentered(w.level, WFStructures.GRAVEYARD, new BlockPos(10, 64, 10), 0));
         }
     }
+
+    /** J31: a tavern merc caught under the open sky walks back indoors, not onto the roof. */
+    @Test
+    void tavernMercWalksBackIndoors() {
+        try (WarWorld w = new WarWorld()) {
+            for (int x = 20; x <= 26; x++)
+                for (int z = 20; z <= 26; z++) w.level.m_46597_(new BlockPos(x, 67, z), Blocks.STONE.m_49966_());
+            com.ixneria.war.CampBuilder.spawnTavernMercs(w.level, new BoundingBox(20, 63, 20, 26, 67, 26), 1);
+            MercEntity merc = w.level.m_6443_(MercEntity.class, new net.minecraft.world.phys.AABB(20, 60, 20, 27, 70, 27), e -> true).get(0);
+            assertFalse(w.level.m_45527_(merc.m_20183_()));
+            merc.m_6021_(merc.m_20185_() + 12, 64, merc.m_20189_());
+            for (int i = 0; i < 300 && w.level.m_45527_(merc.m_20183_()); i++) w.tick(1);
+            assertFalse(w.level.m_45527_(merc.m_20183_()));
+            assertEquals(64, merc.m_146904_());
+        }
+    }
 }

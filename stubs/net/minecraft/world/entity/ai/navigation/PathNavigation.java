@@ -71,10 +71,19 @@ public abstract class PathNavigation {
         }
         if (step <= 0.0) return;
         double x = mob.m_20185_() + dx / dist * step, z = mob.m_20189_() + dz / dist * step;
-        BlockPos top = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, BlockPos.m_274561_(x, mob.m_20186_(), z));
-        mob.hostSetPos(x, top.m_123342_(), z);
+        mob.hostSetPos(x, ground(BlockPos.m_274561_(x, mob.m_20186_(), z)).m_123342_(), z);
         float yaw = (float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0);
         mob.m_146922_(yaw);
         mob.f_20883_ = yaw;
+    }
+
+    /** Where a mob walking at this height stands: up one block onto a step, down onto the floor (or
+     *  water) below; a higher wall is climbed onto the column's surface. Roofs stay overhead. */
+    private BlockPos ground(BlockPos at) {
+        if (level.m_8055_(at).hostBlocksMotion()) at = at.m_7494_();
+        if (level.m_8055_(at).hostBlocksMotion()) return level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, at);
+        while (at.m_123342_() > Level.HOST_MIN_Y && !level.m_8055_(at.m_7495_()).hostBlocksMotion()
+                && level.m_6425_(at.m_7495_()).m_76178_()) at = at.m_7495_();
+        return at;
     }
 }
