@@ -36,7 +36,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             if (!e.m_213877_()) e.hostEntityTick();
         }
         hostEntities().removeIf(Entity::m_213877_);
-        gameTime++;
     }
 
     @Override

@@ -44,7 +44,6 @@ public abstract class Level implements BlockGetter {
     private final Map<Long, BlockEntity> blockEntities = new HashMap<>();
     /** Sounds played, for checks. */
     public final List<SoundEvent> hostSounds = new ArrayList<>();
-    protected long gameTime;
     private final long seed;
 
     protected Level(boolean clientSide, ResourceKey<Level> dimension, long seed) {
@@ -203,10 +202,6 @@ public abstract class Level implements BlockGetter {
 
     public boolean m_5776_() { // isClientSide
         return f_46443_;
-    }
-
-    public long hostGameTime() { // getGameTime
-        return gameTime;
     }
 
     public void m_5594_(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound

@@ -10,10 +10,6 @@ public final class FluidState {
         this.fluid = fluid;
     }
 
-    public Fluid hostFluid() {
-        return fluid;
-    }
-
     public boolean m_76178_() { // isEmpty
         return fluid == Fluids.EMPTY;
     }

@@ -15,7 +15,6 @@ public class AttributeSupplier {
     public static class Builder {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();
 
-        public Builder hostAddDefault(Attribute attribute) { return m_22268_(attribute, attribute.def); } // add (at its default)
 
         public Builder m_22268_(Attribute attribute, double base) { // add (with a base value)
             values.put(attribute, base);
