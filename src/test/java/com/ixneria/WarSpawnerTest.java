@@ -50,6 +50,7 @@ class WarSpawnerTest {
             var wool = faction == Faction.RED ? Blocks.f_50108_ : Blocks.f_50105_;
             assertTrue(w.level.m_8055_(center.m_7918_(2, 0, 2)).m_60713_(wool));
             assertTrue(w.level.m_8055_(center.m_7918_(2, 1, 2)).m_60713_(wool));
+            assertFalse(w.level.m_8055_(center.m_7918_(2, -1, 2)).m_60713_(Blocks.f_152481_));
 
             List<FactionEntity> garrison = w.level.m_6443_(FactionEntity.class, new AABB(center).m_82400_(12),
                     e -> center.equals(e.getCampAnchor()));

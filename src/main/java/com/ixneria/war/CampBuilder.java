@@ -280,8 +280,6 @@ public final class CampBuilder {
             level.m_46597_(center, Blocks.f_50683_.m_49966_());
         }
 
-        layPaths(level, center, radius);
-
         // Faction wool post at one corner of the radius.
         if (wool != null) {
             BlockPos poleBase = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
@@ -292,6 +290,8 @@ public final class CampBuilder {
                 level.m_46597_(poleBase.m_7494_(), wool);
             }
         }
+
+        layPaths(level, center, radius);
     }
 
     /** Lay path paving out to the given radius around a loaded camp center. */

@@ -20,7 +20,7 @@ public final class Blocks {
     public static final Block f_50126_ = new Block("minecraft:ice", Kind.SOLID); // refused camp floor
     public static final Block f_50354_ = new Block("minecraft:packed_ice", Kind.SOLID); // refused camp floor
     public static final Block f_50568_ = new Block("minecraft:blue_ice", Kind.SOLID); // refused camp floor
-    public static final Block f_50449_ = new Block("minecraft:magma_block", Kind.SOLID); // refused camp floor
+    public static final Block f_50449_ = new Block("minecraft:frosted_ice", Kind.SOLID); // FROSTED_ICE (refused camp floor)
     public static final Block f_50335_ = new Block("minecraft:bookshelf", Kind.SOLID); // fort block counted as greed when broken
 
     // Host blocks (no mod code names them).

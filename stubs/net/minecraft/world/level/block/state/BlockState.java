@@ -10,6 +10,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.FenceGateBlock;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
@@ -58,7 +59,9 @@ public final class BlockState {
     }
 
     public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) { // isFaceSturdy
-        return block.hostKind == Block.Kind.SOLID && !(block instanceof FenceGateBlock);
+        // Dirt path is 15/16 of a block tall: its top face is not sturdy.
+        return block.hostKind == Block.Kind.SOLID && !(block instanceof FenceGateBlock)
+                && !(block == Blocks.f_152481_ && face == Direction.UP);
     }
 
     public Shape m_60812_(BlockGetter level, BlockPos pos) { // getCollisionShape
