@@ -25,12 +25,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.trading.Merchant;
 import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
-import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
@@ -181,10 +179,5 @@ public final class Host {
         StructureStart start = new StructureStart(structure, box);
         level.m_215010_().hostAdd(start);
         return start;
-    }
-
-    /** The generation context a structure sees for a chunk of this level. */
-    public static Structure.GenerationContext generationContext(ServerLevel level, ChunkPos chunk) {
-        return new Structure.GenerationContext(level.m_7726_().m_8481_(), new RandomState(0), chunk, level);
     }
 }

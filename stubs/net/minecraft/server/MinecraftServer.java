@@ -5,6 +5,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -17,6 +18,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.saveddata.DimensionDataStorage;
@@ -61,6 +63,26 @@ public class MinecraftServer {
                     .getValue(new ResourceLocation((String) json.get("type")));
             if (type == null) throw new IllegalStateException("Unknown structure type " + json.get("type") + " in " + name);
             registryAccess.m_175515_(Registries.f_256944_).register(new ResourceLocation(m.group(1), m.group(2)), type.hostCodec().decode(json));
+        }
+        hostLoadStructureSets();
+    }
+
+    /** Reads data/<ns>/worldgen/structure_set/*.json: each set's structures and its random_spread placement,
+     *  handed to the overworld's generator. */
+    @SuppressWarnings("unchecked")
+    private void hostLoadStructureSets() {
+        Pattern file = Pattern.compile("data/[^/]+/worldgen/structure_set/.+\\.json");
+        for (String name : Loader.resources()) {
+            if (!file.matcher(name).matches()) continue;
+            Map<String, Object> json = Json.read(name);
+            Map<String, Object> placement = (Map<String, Object>) json.get("placement");
+            for (Map<String, Object> entry : (List<Map<String, Object>>) json.get("structures")) {
+                Structure structure = registryAccess.<Structure>m_175515_(Registries.f_256944_)
+                        .m_7745_(new ResourceLocation((String) entry.get("structure")));
+                if (structure == null) throw new IllegalStateException("Unknown structure " + entry.get("structure") + " in " + name);
+                overworld.m_7726_().m_8481_().hostAddPlacement(structure, (Integer) placement.get("spacing"),
+                        (Integer) placement.get("separation"), (Integer) placement.get("salt"));
+            }
         }
     }
 

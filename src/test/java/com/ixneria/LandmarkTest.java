@@ -11,7 +11,6 @@ import java.util.Map;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Vec3i;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -21,7 +20,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
-import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -116,7 +114,7 @@ class LandmarkTest {
     @Test
     void wflocateNamesNearestRecordedOrPlacedFort() {
         try (WarWorld w = new WarWorld()) {
-            assertEquals("No fort found. None recorded yet, and no worldgen placement within ~1600 blocks.", locate(w).getString());
+            assertEquals("Nearest fort: [-440 64 8] (440 blocks away, not yet generated)", locate(w).getString());
             place(w, "hedgeknight_fort", new BoundingBox(394, 64, -7, 408, 72, 7));
             assertEquals("Nearest fort: [401 68 0] (401 blocks away, not yet generated)", locate(w).getString());
             place(w, "hedgeknight_fort", FORT);
@@ -137,20 +135,30 @@ class LandmarkTest {
         return (MutableComponent) replies.get(0);
     }
 
-    /** J12 */
+    static String locate(WarWorld w, String landmark) {
+        return Host.runCommand(w.player, "wflocate " + landmark).get(0).getString();
+    }
+
+    /** J12: worldgen decides each potential chunk of a structure set once, placing a start on dry land only. */
     @Test
-    void landJigsawStartsOnlyOnDryLand() {
+    void worldgenPlacesLandmarksOnlyOnDryLand() {
         try (WarWorld w = new WarWorld()) {
-            Structure tavern = w.level.m_9598_().<Structure>m_175515_(Registries.f_256944_)
-                    .m_7745_(new ResourceLocation("ixneria", "hedge_tavern"));
-            ChunkPos chunk = new ChunkPos(2, 2);
-            BlockPos mid = chunk.m_151394_(63);
-            w.level.m_46597_(mid.m_7918_(11, 0, 12), Blocks.WATER.m_49966_());
-            w.level.m_46597_(mid.m_7918_(-12, -1, 12), Blocks.WATER.m_49966_());
-            var stub = tavern.m_214086_(Host.generationContext(w.level, chunk));
-            assertEquals(new BlockPos(mid.m_123341_(), 64, mid.m_123343_()), stub.orElseThrow().position());
-            w.level.m_46597_(mid.m_7918_(12, 0, -12), Blocks.WATER.m_49966_());
-            assertTrue(tavern.m_214086_(Host.generationContext(w.level, chunk)).isEmpty());
+            assertEquals("Nearest tavern: [104 64 376] (390 blocks away, not yet generated)", locate(w, "tavern"));
+            BlockPos wet = new BlockPos(116, 63, 364);
+            w.level.m_46597_(wet, Blocks.WATER.m_49966_());
+            w.player.m_6021_(104.5, 64, 376.5);
+            w.tick(100);
+            w.level.m_46597_(wet, Blocks.f_50440_.m_49966_());
+            w.tick(100);
+            assertTrue(w.level.m_215010_().m_220477_(new ChunkPos(6, 23), s -> true).isEmpty());
+            assertEquals("Nearest tavern: [-472 64 776] (701 blocks away, not yet generated)", locate(w, "tavern"));
+
+            w.level.m_46597_(new BlockPos(-461, 63, 788), Blocks.WATER.m_49966_());
+            w.level.m_46597_(new BlockPos(-484, 62, 788), Blocks.WATER.m_49966_());
+            w.player.m_6021_(-471.5, 64, 776.5);
+            w.tick(100);
+            assertEquals(List.of(new BlockPos(-472, 64, 776)), WarData.get(w.level).landmarksOfType(w.level, 2));
+            assertEquals("Nearest tavern: [-472 64 776] (0 blocks away, already standing)", locate(w, "tavern"));
         }
     }
 

@@ -40,7 +40,7 @@ class PersistenceTest {
             data.grantFortPermission(id, fort);
             before = data.m_7176_(new CompoundTag());
         }
-        MinecraftServer restarted = new MinecraftServer(1L, w.server.hostSavedTags());
+        MinecraftServer restarted = new MinecraftServer(57L, w.server.hostSavedTags());
         try {
             ServerLevel level = restarted.m_129783_();
             WarData data = WarData.get(level);

@@ -27,7 +27,7 @@ public final class WarWorld implements AutoCloseable {
     }
 
     public WarWorld() {
-        this(1L);
+        this(57L);
     }
 
     public void tick(int ticks) {

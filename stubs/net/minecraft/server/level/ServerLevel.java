@@ -30,8 +30,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.dataStorage = dataStorage;
     }
 
-    /** One server tick: every live entity ticks once, removed ones are dropped, time advances. */
+    /** One server tick: structures generate near players, every live entity ticks once, removed ones are dropped. */
     public void hostTick() {
+        chunkSource.m_8481_().hostGenerate(this);
         for (Entity e : new ArrayList<>(hostEntities())) {
             if (!e.m_213877_()) e.hostEntityTick();
         }
