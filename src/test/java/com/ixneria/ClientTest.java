@@ -23,8 +23,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -128,10 +126,13 @@ class ClientTest {
             merc.m_6469_(DamageSource.hostPlayer(w.player), 1f);
             w.tick(20);
             assertNull(merc.m_5448_());
-            Zombie z = EntityType.HOST_ZOMBIE.m_20615_(w.level);
-            z.m_7678_(5, 64, 5, 0, 0);
-            w.level.m_7967_(z);
-            assertTrue(until(w, 200, () -> z.m_21188_() == merc));
+            KnightEntity hurter = w.spawn(WFEntities.KNIGHT, 6, 6);
+            w.player.m_6469_(DamageSource.hostMob(hurter), 1f);
+            assertTrue(until(w, 40, () -> merc.m_5448_() == hurter));
+            hurter.m_6469_(DamageSource.hostPlayer(w.player), 1000f);
+            KnightEntity hit = w.spawn(WFEntities.KNIGHT, -6, 6);
+            hit.m_6469_(DamageSource.hostPlayer(w.player), 1f);
+            assertTrue(until(w, 40, () -> merc.m_5448_() == hit));
 
             ServerPlayer other = Host.join(w.server, "Other", (int) merc.m_20185_(), (int) merc.m_20189_());
             ClientHost.start(w.server, other);

@@ -186,8 +186,10 @@ class LandmarkTest {
             com.ixneria.war.CampBuilder.spawnTavernMercs(w.level, new BoundingBox(20, 63, 20, 26, 67, 26), 1);
             MercEntity merc = w.level.m_6443_(MercEntity.class, new net.minecraft.world.phys.AABB(20, 60, 20, 27, 70, 27), e -> true).get(0);
             assertFalse(w.level.m_45527_(merc.m_20183_()));
-            merc.m_6021_(merc.m_20185_() + 12, 64, merc.m_20189_());
-            for (int i = 0; i < 300 && w.level.m_45527_(merc.m_20183_()); i++) w.tick(1);
+            BlockPos home = merc.m_21534_(); // out from under the roof, within the 6-block leash
+            merc.m_6021_(home.m_123341_() < 23 ? 19.5 : 27.5, 64, home.m_123343_() + 0.5);
+            assertTrue(w.level.m_45527_(merc.m_20183_()) && merc.hostWithinRestriction());
+            for (int i = 0; i < 40 && w.level.m_45527_(merc.m_20183_()); i++) w.tick(1);
             assertFalse(w.level.m_45527_(merc.m_20183_()));
             assertEquals(64, merc.m_146904_());
         }

@@ -2,6 +2,7 @@ package com.ixneria;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ixneria.client.WFClientEvents;
 import com.ixneria.entity.KnightEntity;
 import com.ixneria.entity.LeaderEntity;
 import com.ixneria.network.WFNetwork;
@@ -46,14 +47,18 @@ class LoadingTest {
                 .redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());
         assertEquals(0, p.waitFor(), out);
-        assertTrue(out.contains("renderers=0 keys=0 overlays=0 items=21"), out);
+        assertTrue(out.contains("renderers=0 keys=0 layers=0 pressed=true overlays=0 items=21"), out);
     }
 
     /** Loads the mod the way a dedicated server does, in its own JVM. */
     static final class ServerOnly {
         public static void main(String[] args) {
             Loader.load(false);
+            ClientHost.registerClient(Loader.modBus()); // the client's mod-bus events and a tick with H pressed: no mod listener may answer
+            WFClientEvents.CHECK_HONOR.hostPress();
+            ClientHost.tick();
             System.out.println("renderers=" + ClientHost.renderers.size() + " keys=" + ClientHost.keyMappings.size()
+                    + " layers=" + ClientHost.layers.size() + " pressed=" + WFClientEvents.CHECK_HONOR.m_90859_()
                     + " overlays=" + ClientHost.overlays.size() + " items=" + ForgeRegistries.ITEMS.getValues().stream()
                     .filter(i -> ForgeRegistries.ITEMS.getKey(i).namespace.equals("ixneria")).count());
         }

@@ -215,16 +215,20 @@ class SoldierTest {
         }
     }
 
-    /** J18: the host's ProjectileImpactEvent for faction and hedgeknight arrows. */
+    /** J18: an archer's arrow flies past its ally into the foe; the host's ProjectileImpactEvent for the other rules. */
     @Test
     void friendlyFireIsCancelled() {
         try (WarWorld w = new WarWorld()) {
-            KnightEntity red = unit(w, WFEntities.KNIGHT, RED, 0, 5), ally = unit(w, WFEntities.KNIGHT, RED, 2, 5);
-            KnightEntity blue = unit(w, WFEntities.KNIGHT, BLUE, 4, 5);
-            HedgeknightEntity hedge = hedge(w, 6, 5), other = hedge(w, 8, 5);
+            KnightEntity red = unit(w, WFEntities.KNIGHT, RED, 0, 5), ally = unit(w, WFEntities.KNIGHT, RED, 6, 5);
+            KnightEntity blue = unit(w, WFEntities.KNIGHT, BLUE, 12, 5);
+            red.setRanged(true);
+            red.updateCombatGoals();
+            ally.f_21345_.m_262460_(g -> true); // the ally and the foe stand still in the archer's line
+            blue.f_21345_.m_262460_(g -> true);
+            assertTrue(within(w, 400, () -> blue.m_21223_() < blue.m_21233_()));
+            assertEquals(ally.m_21233_(), ally.m_21223_());
+            HedgeknightEntity hedge = hedge(w, 6, -5), other = hedge(w, 8, -5);
             Arrow a = new Arrow(w.level, red);
-            assertTrue(cancelled(a, ally));
-            assertFalse(cancelled(a, blue));
             assertTrue(cancelled(a, hedge));
             assertTrue(cancelled(a, w.player));
             red.m_6710_(hedge);
