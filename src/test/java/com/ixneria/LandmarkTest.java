@@ -114,7 +114,14 @@ class LandmarkTest {
     @Test
     void wflocateNamesNearestRecordedOrPlacedFort() {
         try (WarWorld w = new WarWorld()) {
-            assertEquals("Nearest fort: [-440 64 8] (440 blocks away, not yet generated)", locate(w).getString());
+            String found = locate(w).getString();
+            assertEquals("Nearest fort: [-440 64 8] (440 blocks away, not yet generated)", found);
+            for (int i = 0; i < 100 && found.startsWith("Nearest"); i++) { // wet each worldgen site in turn
+                String[] at = found.replaceAll(".*\\[(.*)].*", "$1").split(" ");
+                w.level.m_46597_(new BlockPos(Integer.parseInt(at[0]), 63, Integer.parseInt(at[2])), Blocks.WATER.m_49966_());
+                found = locate(w).getString();
+            }
+            assertEquals("No fort found. None recorded yet, and no worldgen placement within ~1600 blocks.", found);
             place(w, "hedgeknight_fort", new BoundingBox(394, 64, -7, 408, 72, 7));
             assertEquals("Nearest fort: [401 68 0] (401 blocks away, not yet generated)", locate(w).getString());
             place(w, "hedgeknight_fort", FORT);
