@@ -64,6 +64,7 @@ public final class Host {
     }
 
     public static void leave(ServerPlayer player) {
+        closeContainer(player);
         player.m_146870_();
     }
 
@@ -121,6 +122,7 @@ public final class Host {
     public static void closeContainer(ServerPlayer player) {
         AbstractContainerMenu menu = OPEN.remove(player);
         if (menu == null) menu = MerchantMenu.hostOpen.remove(player);
+        if (menu instanceof MerchantMenu trade) trade.merchant.m_7189_(null); // the merchant has no trader any more
         if (menu != null) MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(player, menu));
     }
 

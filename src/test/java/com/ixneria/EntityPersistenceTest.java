@@ -41,7 +41,7 @@ class EntityPersistenceTest {
                     f.setCampOrder(FactionEntity.CampOrder.PATROL, anchor);
                 }
                 if (e instanceof KnightEntity k) k.setRanged(true);
-                if (e instanceof ShieldKnightEntity s) for (int i = 0; i < 3; i++) s.m_6469_(DamageSource.hostPlayer(w.player), 1f);
+                if (e instanceof ShieldKnightEntity s) for (int i = 0; i < 3; i++) { s.f_20916_ = 0; s.m_6469_(DamageSource.hostPlayer(w.player), 1f); }
                 if (e instanceof LeaderEntity l) { l.onKill(); l.onKill(); l.taunt(w.player); }
                 if (e instanceof HedgeknightEntity h && !(e instanceof MercEntity)) { h.setRanged(true); h.setFortVeteran(true); }
                 if (e instanceof MercEntity m) { m.tryHire(w.player); m.commandAwaitPost(w.player); Host.leftClickBlock(w.player, post); }

@@ -100,7 +100,7 @@ class PlayerNpcTest {
         assertTrue(Arrays.asList(pool).contains(line.siblings.get(0).getString()), line.getString());
     }
 
-    /** J22 the faction quartermaster: refusal, offers by rank, a trade's reputation, the standing report. */
+    /** J22 the faction quartermaster: refusal, offers by rank, one trader at a time, a trade's reputation, the standing report. */
     @Test
     void quartermasterTradesByRank() {
         try (WarWorld w = new WarWorld()) {
@@ -120,6 +120,10 @@ class PlayerNpcTest {
             Host.rightClick(w.player, qm);
             MerchantOffers offers = offers(w.player, 5);
             assertOffer(offers, 0, 10, WFItems.RED_WAR_HORN.get());
+            ServerPlayer other = Host.join(w.server, "Other", 3, 0);
+            rep.addRep(other.m_20148_(), Faction.RED, 15);
+            Host.rightClick(other, qm); // while the first player trades: no screen, and his trade stands
+            assertNull(MerchantMenu.hostOpen.get(other));
             w.player.m_150109_().hostAdd(new ItemStack(Items.f_42616_, 12));
             assertTrue(Host.completeTrade(w.player, 0));
             assertEquals(1, offers.get(0).uses);

@@ -188,7 +188,9 @@ class SoldierTest {
             float h = s.m_21223_();
             hit(s, foe, 10);
             float shielded = h - s.m_21223_();
+            assertFalse(s.m_6469_(DamageSource.hostMob(foe), 10)); // another hit within the hurt time: ignored, the shield not worn
             h = s.m_21223_();
+            s.f_20916_ = 0;
             s.m_6469_(DamageSource.hostGeneric(), 10);
             float full = h - s.m_21223_();
             assertEquals(0.35f, shielded / full, 1e-4);
@@ -294,6 +296,7 @@ class SoldierTest {
     }
 
     private static void hit(LivingEntity victim, LivingEntity by, float amount) {
+        victim.f_20916_ = 0; // each hit comes after the last one's hurt time
         victim.m_6469_(DamageSource.hostMob(by), amount);
     }
 

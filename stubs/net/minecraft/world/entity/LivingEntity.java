@@ -122,6 +122,7 @@ public abstract class LivingEntity extends Entity {
     /** hurt: reduce by armour and Resistance, remember the attacker, lower health; at zero, death. */
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || !m_6084_() || amount <= 0) return false;
+        if (f_20916_ > 0) return false; // a hit while the last one's hurt time runs is ignored
         float armor = (float) hostValue(Attributes.f_22284_), tough = (float) hostValue(Attributes.f_22285_);
         amount = amount * 20f / (20f + armor + tough / 2f);
         MobEffectInstance res = hostEffects.get(MobEffects.f_19606_);

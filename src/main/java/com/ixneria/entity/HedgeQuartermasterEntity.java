@@ -79,8 +79,9 @@ public class HedgeQuartermasterEntity extends HedgeknightEntity implements Merch
             say(player, WFBarks.pick(WFBarks.HEDGE_BUSY, this.f_19796_));
             return;
         }
+        if (tradingPlayer != null) return; // one trader at a time
         say(player, WFBarks.pick(WFBarks.HEDGE_TRADER, this.f_19796_));
-        offers = buildOffers();
+        if (offers == null) offers = buildOffers(); // kept, so each offer's uses count
         m_7189_(player);
         m_45301_(player, this.m_5446_(), 1);
     }

@@ -111,7 +111,8 @@ public class KnightEntity extends FactionEntity implements RangedAttackMob {
                 @Override
                 protected double m_6639_(LivingEntity target) {
                     // one block of extra reach
-                    return super.m_6639_(target) + 1.0D;
+                    double reach = Math.sqrt(super.m_6639_(target)) + 1.0D;
+                    return reach * reach;
                 }
             };
             f_21345_.m_25352_(4, meleeGoal);

@@ -35,6 +35,7 @@ public class QuartermasterEntity extends FactionEntity implements Merchant {
 
     @Nullable private Player tradingPlayer;
     @Nullable private MerchantOffers offers;
+    private int offersRank;
 
     public QuartermasterEntity(EntityType<? extends QuartermasterEntity> type, Level level) {
         super(type, level);
@@ -100,7 +101,9 @@ public class QuartermasterEntity extends FactionEntity implements Merchant {
             say(player, WFBarks.pick(WFBarks.QUARTERMASTER_NO_TRUST, this.f_19796_));
             return;
         }
-        this.offers = buildOffers(rank);
+        // One trader at a time; the offers keep their uses until the rank changes their prices.
+        if (this.tradingPlayer != null) return;
+        if (this.offers == null || rank != this.offersRank) { this.offers = buildOffers(rank); this.offersRank = rank; }
         this.m_7189_(player);
         this.m_45301_(player, this.m_5446_(), rank);
     }

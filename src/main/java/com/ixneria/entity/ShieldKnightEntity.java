@@ -103,10 +103,12 @@ public class ShieldKnightEntity extends FactionEntity {
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (!this.m_9236_().f_46443_ && !isShieldBroken() && amount > 0
-                && source.m_7639_() != null && !source.m_269533_(DamageTypeTags.f_276146_)) {
-            // Soak 65% from any attacker. Damage without an attacking entity is not reduced.
-            amount *= 0.35f;
+        boolean shielded = !this.m_9236_().f_46443_ && !isShieldBroken() && amount > 0
+                && source.m_7639_() != null && !source.m_269533_(DamageTypeTags.f_276146_);
+        // Soak 65% from any attacker. Damage without an attacking entity is not reduced.
+        boolean hurt = super.m_6469_(source, shielded ? amount * 0.35f : amount);
+        // Only a hit the knight takes wears the shield, not one its hurt time ignores.
+        if (shielded && hurt) {
             shieldHits++;
             this.m_5496_(SoundEvents.f_12346_, 1.0f, 0.9f + this.f_19796_.m_188501_() * 0.2f);
             if (shieldHits >= SHIELD_DURABILITY) {
@@ -114,7 +116,7 @@ public class ShieldKnightEntity extends FactionEntity {
                 this.m_5496_(SoundEvents.f_12347_, 1.0f, 1.0f);
             }
         }
-        return super.m_6469_(source, amount);
+        return hurt;
     }
 
     /**

@@ -52,7 +52,8 @@ public class FleeToAllyGoal extends Goal {
             return false;
         }
         this.haven = findHaven();
-        return this.haven != null;
+        // Already within three blocks of it: nothing to run to.
+        return this.haven != null && mob.m_20280_(this.haven) > 9.0d;
     }
 
     @Override
