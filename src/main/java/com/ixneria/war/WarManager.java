@@ -69,10 +69,10 @@ public final class WarManager {
      * player close by restock.
      */
     private static void restockTaverns(MinecraftServer server, WarData data) {
-        net.minecraft.server.level.ServerLevel level = server.m_129783_();
+        ServerLevel level = server.m_129783_();
         if (level == null || level.m_6907_().isEmpty()) return;
-        net.minecraft.core.Registry<net.minecraft.world.level.levelgen.structure.Structure> structures =
-                level.m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256944_);
+        Registry<Structure> structures =
+                level.m_9598_().m_175515_(Registries.f_256944_);
         var tavern = structures.m_7745_(STRUCTURE_TAVERN);
         if (tavern == null) return;
         for (BlockPos taraven : data.landmarksOfType(level, 2)) {
@@ -81,10 +81,10 @@ public final class WarManager {
                     .anyMatch(p -> p.m_20183_().m_123331_(taraven) < 96.0 * 96.0);
             if (!playerNear) continue;
             int present = level.m_6443_(MercEntity.class,
-                    new net.minecraft.world.phys.AABB(taraven).m_82400_(14.0),
+                    new AABB(taraven).m_82400_(14.0),
                     m -> m.m_6084_() && !m.isHired()).size();
             if (present >= 7) continue;
-            var chunk = new net.minecraft.world.level.ChunkPos(taraven);
+            var chunk = new ChunkPos(taraven);
             var starts = level.m_215010_().m_220477_(chunk, s -> s == tavern);
             for (var start : starts) {
                 CampBuilder.spawnTavernMercs(level, start.m_73601_(), 7 - present);
@@ -100,24 +100,24 @@ public final class WarManager {
      * populated only once (recorded in {@link WarData}), so stumbling onto the
      * fort means stumbling into its defenders.
      */
-    private static final net.minecraft.resources.ResourceLocation STRUCTURE_FORT =
-            new net.minecraft.resources.ResourceLocation("ixneria", "hedgeknight_fort");
-    private static final net.minecraft.resources.ResourceLocation STRUCTURE_GRAVEYARD =
-            new net.minecraft.resources.ResourceLocation("ixneria", "graveyard");
-    private static final net.minecraft.resources.ResourceLocation STRUCTURE_TAVERN =
-            new net.minecraft.resources.ResourceLocation("ixneria", "hedge_tavern");
+    private static final ResourceLocation STRUCTURE_FORT =
+            new ResourceLocation("ixneria", "hedgeknight_fort");
+    private static final ResourceLocation STRUCTURE_GRAVEYARD =
+            new ResourceLocation("ixneria", "graveyard");
+    private static final ResourceLocation STRUCTURE_TAVERN =
+            new ResourceLocation("ixneria", "hedge_tavern");
 
     private static void populateNearbyLandmarks(MinecraftServer server, WarData data) {
-        net.minecraft.server.level.ServerLevel level = server.m_129783_();
+        ServerLevel level = server.m_129783_();
         if (level == null) return;
-        net.minecraft.core.Registry<net.minecraft.world.level.levelgen.structure.Structure> structures =
-                level.m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256944_);
-        for (net.minecraft.server.level.ServerPlayer player : level.m_6907_()) {
-            net.minecraft.world.level.ChunkPos centerChunk = new net.minecraft.world.level.ChunkPos(player.m_20183_());
+        Registry<Structure> structures =
+                level.m_9598_().m_175515_(Registries.f_256944_);
+        for (ServerPlayer player : level.m_6907_()) {
+            ChunkPos centerChunk = new ChunkPos(player.m_20183_());
             for (int dx = -2; dx <= 2; dx++) {
                 for (int dz = -2; dz <= 2; dz++) {
-                    net.minecraft.world.level.ChunkPos chunkPos =
-                            new net.minecraft.world.level.ChunkPos(centerChunk.f_45578_ + dx, centerChunk.f_45579_ + dz);
+                    ChunkPos chunkPos =
+                            new ChunkPos(centerChunk.f_45578_ + dx, centerChunk.f_45579_ + dz);
                     if (level.m_7232_(chunkPos.f_45578_, chunkPos.f_45579_)) {
                         populateInChunk(level, data, structures, chunkPos);
                     }
@@ -126,16 +126,16 @@ public final class WarManager {
         }
     }
 
-    private static void populateInChunk(net.minecraft.server.level.ServerLevel level, WarData data,
-                                        net.minecraft.core.Registry<net.minecraft.world.level.levelgen.structure.Structure> structures,
-                                        net.minecraft.world.level.ChunkPos chunkPos) {
-        for (net.minecraft.resources.ResourceLocation id : new net.minecraft.resources.ResourceLocation[]{
+    private static void populateInChunk(ServerLevel level, WarData data,
+                                        Registry<Structure> structures,
+                                        ChunkPos chunkPos) {
+        for (ResourceLocation id : new ResourceLocation[]{
                 STRUCTURE_FORT, STRUCTURE_GRAVEYARD, STRUCTURE_TAVERN}) {
             var structure = structures.m_7745_(id);
             if (structure == null) continue;
             var starts = level.m_215010_().m_220477_(chunkPos, s -> s == structure);
             for (var start : starts) {
-                net.minecraft.world.level.levelgen.structure.BoundingBox box = start.m_73601_();
+                BoundingBox box = start.m_73601_();
                 BlockPos center = box.m_162394_();
                 if (data.isLandmarkPopulated(level, center)) continue;
                 // landmark types: 0 = fort, 1 = graveyard, 2 = tavern
