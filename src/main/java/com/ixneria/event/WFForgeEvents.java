@@ -142,12 +142,11 @@ public final class WFForgeEvents {
                     event.setCanceled(true);
                 }
             } else if (shooter instanceof HedgeknightEntity h) {
-                boolean fatal = target == h.m_5448_()
-                        ? false
-                        : (target instanceof HedgeknightEntity
+                boolean friendlyFire = target != h.m_5448_()
+                        && (target instanceof HedgeknightEntity
                                 || target instanceof FactionEntity
                                 || target instanceof Player);
-                if (fatal) {
+                if (friendlyFire) {
                     event.setCanceled(true);
                 }
             }

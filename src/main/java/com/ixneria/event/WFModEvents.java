@@ -48,15 +48,15 @@ public final class WFModEvents {
 
     @SubscribeEvent
     public static void onRegisterSpawnPlacements(SpawnPlacementRegisterEvent event) {
-        SpawnPlacementRegisterEvent.Operation orOp = SpawnPlacementRegisterEvent.Operation.REPLACE;
+        SpawnPlacementRegisterEvent.Operation replace = SpawnPlacementRegisterEvent.Operation.REPLACE;
         event.register(WFEntities.KNIGHT.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                FactionEntity::checkFactionSpawnRules, orOp);
+                FactionEntity::checkFactionSpawnRules, replace);
         event.register(WFEntities.MEDIC.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                FactionEntity::checkFactionSpawnRules, orOp);
+                FactionEntity::checkFactionSpawnRules, replace);
         event.register(WFEntities.LEADER.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                FactionEntity::checkFactionSpawnRules, orOp);
+                FactionEntity::checkFactionSpawnRules, replace);
         event.register(WFEntities.QUARTERMASTER.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                FactionEntity::checkFactionSpawnRules, orOp);
+                FactionEntity::checkFactionSpawnRules, replace);
     }
 
     @SubscribeEvent

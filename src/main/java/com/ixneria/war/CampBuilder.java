@@ -59,10 +59,10 @@ public final class CampBuilder {
      * Spawn a four-man patrol (one shield knight, three melee knights) near the
      * start, ordered to patrol toward a point 250 blocks out in a random direction.
      */
-    public static void spawnPatrol(ServerLevel level, BlockPos stronghold, Faction faction) {
+    public static void spawnPatrol(ServerLevel level, BlockPos start, Faction faction) {
         RandomSource rng = level.m_213780_();
         double angle = rng.m_188500_() * Math.PI * 2;
-        BlockPos destination = stronghold.m_7918_(
+        BlockPos destination = start.m_7918_(
                 (int) Math.round(Math.cos(angle) * 250), 0,
                 (int) Math.round(Math.sin(angle) * 250));
         for (int i = 0; i < 4; i++) {
@@ -71,10 +71,10 @@ public final class CampBuilder {
                     : WFEntities.KNIGHT.get().m_20615_(level);
             if (knight == null) continue;
             if (knight instanceof KnightEntity k) k.setRanged(false);
-            double x = stronghold.m_123341_() + 0.5 + (rng.m_188500_() * 6 - 3);
-            double z = stronghold.m_123343_() + 0.5 + (rng.m_188500_() * 6 - 3);
+            double x = start.m_123341_() + 0.5 + (rng.m_188500_() * 6 - 3);
+            double z = start.m_123343_() + 0.5 + (rng.m_188500_() * 6 - 3);
             BlockPos ground = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                    BlockPos.m_274561_(x, stronghold.m_123342_(), z));
+                    BlockPos.m_274561_(x, start.m_123342_(), z));
             knight.m_7678_(ground.m_123341_() + 0.5, ground.m_123342_(), ground.m_123343_() + 0.5,
                     rng.m_188501_() * 360f, 0.0f);
             knight.setFaction(faction);

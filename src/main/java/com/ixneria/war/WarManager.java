@@ -75,20 +75,20 @@ public final class WarManager {
                 level.m_9598_().m_175515_(Registries.f_256944_);
         var tavern = structures.m_7745_(STRUCTURE_TAVERN);
         if (tavern == null) return;
-        for (BlockPos taraven : data.landmarksOfType(level, 2)) {
-            if (!level.m_46749_(taraven)) continue;
+        for (BlockPos tavernPos : data.landmarksOfType(level, 2)) {
+            if (!level.m_46749_(tavernPos)) continue;
             boolean playerNear = level.m_6907_().stream()
-                    .anyMatch(p -> p.m_20183_().m_123331_(taraven) < 96.0 * 96.0);
+                    .anyMatch(p -> p.m_20183_().m_123331_(tavernPos) < 96.0 * 96.0);
             if (!playerNear) continue;
             int present = level.m_6443_(MercEntity.class,
-                    new AABB(taraven).m_82400_(14.0),
+                    new AABB(tavernPos).m_82400_(14.0),
                     m -> m.m_6084_() && !m.isHired()).size();
             if (present >= 7) continue;
-            var chunk = new ChunkPos(taraven);
+            var chunk = new ChunkPos(tavernPos);
             var starts = level.m_215010_().m_220477_(chunk, s -> s == tavern);
             for (var start : starts) {
                 CampBuilder.spawnTavernMercs(level, start.m_73601_(), 7 - present);
-                IxneRia.LOGGER.info("New blades have drifted into the tavern at {}", taraven);
+                IxneRia.LOGGER.info("New blades have drifted into the tavern at {}", tavernPos);
                 break;
             }
         }
