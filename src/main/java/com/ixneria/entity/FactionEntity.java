@@ -1,5 +1,6 @@
 package com.ixneria.entity;
 
+import com.ixneria.Balance;
 import com.ixneria.entity.ai.FactionHurtByTargetGoal;
 import com.ixneria.entity.ai.GuardCampGoal;
 import com.ixneria.entity.ai.NearestFactionEnemyGoal;
@@ -385,7 +386,7 @@ public abstract class FactionEntity extends Monster
         SpawnGroupData result = super.m_6518_(level, difficulty, reason, data, tag);
         this.setFaction(this.f_19796_.m_188499_() ? Faction.RED : Faction.BLUE);
         // Spawn at buff tier 3, then give them full health against that buffed maximum.
-        this.setBuffTier(3);
+        this.setBuffTier(Balance.BASE_BUFF_TIER);
         this.updateCombatGoals();
         this.m_21153_(this.m_21233_());
         return result;

@@ -1,5 +1,6 @@
 package com.ixneria.entity;
 
+import com.ixneria.Balance;
 import com.ixneria.client.WFDialogueOpener;
 import com.ixneria.faction.Faction;
 
@@ -97,10 +98,10 @@ public class LeaderEntity extends FactionEntity {
     /** Health and speed bonuses scale with the kill count (capped at ten). Recomputed on
      *  every kill and on load. */
     private void applyAdrenaline() {
-        int capped = Math.min(kills, 10);
-        setModifier(Attributes.f_22276_, ADRENALINE_HP_ID, "wf_leader_hp", capped * 2.0,
+        int capped = Math.min(kills, Balance.LEADER_KILL_CAP);
+        setModifier(Attributes.f_22276_, ADRENALINE_HP_ID, "wf_leader_hp", capped * Balance.LEADER_HP_PER_KILL,
                 AttributeModifier.Operation.ADDITION);
-        setModifier(Attributes.f_22279_, ADRENALINE_SPEED_ID, "wf_leader_speed", capped * 0.02,
+        setModifier(Attributes.f_22279_, ADRENALINE_SPEED_ID, "wf_leader_speed", capped * Balance.LEADER_SPEED_PER_KILL,
                 AttributeModifier.Operation.MULTIPLY_BASE);
     }
 

@@ -34,11 +34,11 @@ public final class WFCommands {
     public static void onRegisterCommands(RegisterCommandsEvent event) {
         event.getDispatcher().register(Commands.m_82127_("wflocate")
                 .then(Commands.m_82127_("fort").executes(ctx -> locate(ctx.getSource(),
-                        0, "hedgeknight_fort", "fort")))
+                        WarData.TYPE_FORT, "hedgeknight_fort", "fort")))
                 .then(Commands.m_82127_("graveyard").executes(ctx -> locate(ctx.getSource(),
-                        1, "graveyard", "graveyard")))
+                        WarData.TYPE_GRAVEYARD, "graveyard", "graveyard")))
                 .then(Commands.m_82127_("tavern").executes(ctx -> locate(ctx.getSource(),
-                        2, "hedge_tavern", "tavern"))));
+                        WarData.TYPE_TAVERN, "hedge_tavern", "tavern"))));
     }
 
     private static int locate(CommandSourceStack source, int landmarkType, String structureId, String label) {

@@ -1,5 +1,6 @@
 package com.ixneria.event;
 
+import com.ixneria.Balance;
 import com.ixneria.entity.FactionEntity;
 import com.ixneria.entity.HedgeknightEntity;
 import com.ixneria.entity.KnightEntity;
@@ -76,7 +77,7 @@ public final class WFForgeEvents {
         if (source instanceof LeaderEntity leader && leader.m_6084_()) {
             leader.onKill();
         } else if (source instanceof KnightEntity knight && knight.m_6084_()) {
-            knight.m_5634_(2.0f);
+            knight.m_5634_((float) Balance.KNIGHT_HEAL_ON_KILL);
         }
         if (source instanceof ServerPlayer player && event.getEntity() instanceof FactionEntity dead) {
             if (player.m_284548_() == null) {
@@ -164,7 +165,7 @@ public final class WFForgeEvents {
     /** The nearest fort center if it is within 24 blocks horizontally of this position. */
     @Nullable
     private static BlockPos nearFortCenter(ServerLevel level, BlockPos pos) {
-        BlockPos center = WarData.get(level).nearestLandmark(level, pos, 0);
+        BlockPos center = WarData.get(level).nearestLandmark(level, pos, WarData.TYPE_FORT);
         if (center == null) {
             return null;
         }

@@ -53,7 +53,7 @@ public class FortAskPacket {
             // The fort is looked up from the NPC's server-side position, not from
             // anything the client sent.
             WarData wd = WarData.get(level);
-            BlockPos fort = wd.nearestLandmark(level, knight.m_20183_(), 0);
+            BlockPos fort = wd.nearestLandmark(level, knight.m_20183_(), WarData.TYPE_FORT);
             if (fort != null && fort.m_123331_(knight.m_20183_()) < 40.0 * 40.0) {
                 wd.grantFortPermission(player.m_20148_(), fort);
             }

@@ -1,5 +1,6 @@
 package com.ixneria.war;
 
+import com.ixneria.Balance;
 import com.ixneria.entity.CrossbowKnightEntity;
 import com.ixneria.entity.FactionEntity;
 import com.ixneria.entity.HedgeQuartermasterEntity;
@@ -52,7 +53,7 @@ public final class CampBuilder {
      */
     public static void buildSingleCamp(ServerLevel level, BlockPos center, Faction faction) {
         placeCamp(level, center, faction, BASE_RADIUS);
-        spawnCampForces(level, center, faction, 5, true);
+        spawnCampForces(level, center, faction, Balance.SOLDIERS_PER_CAMP, true);
     }
 
     /**
@@ -78,7 +79,7 @@ public final class CampBuilder {
             knight.m_7678_(ground.m_123341_() + 0.5, ground.m_123342_(), ground.m_123343_() + 0.5,
                     rng.m_188501_() * 360f, 0.0f);
             knight.setFaction(faction);
-            knight.setBuffTier(3);
+            knight.setBuffTier(Balance.BASE_BUFF_TIER);
             knight.setCampOrder(FactionEntity.CampOrder.PATROL, destination);
             knight.updateCombatGoals();
             knight.m_21153_(knight.m_21233_());
@@ -95,7 +96,7 @@ public final class CampBuilder {
             int knights, boolean leader) {
         RandomSource rng = level.m_213780_();
         for (int i = 0; i < knights; i++) {
-            spawnKnight(level, center, faction, rng.m_188501_() < 0.35f, 3);
+            spawnKnight(level, center, faction, rng.m_188501_() < 0.35f, Balance.BASE_BUFF_TIER);
         }
         spawnMedic(level, center, faction);
         spawnQuartermaster(level, center, faction);
@@ -111,7 +112,7 @@ public final class CampBuilder {
     private static void spawnCrossbowKnight(ServerLevel level, BlockPos center, Faction faction) {
         CrossbowKnightEntity crossbowKnight = WFEntities.CROSSBOW_KNIGHT.get().m_20615_(level);
         if (crossbowKnight == null) return;
-        configureAndPlace(level, crossbowKnight, center, faction, 3);
+        configureAndPlace(level, crossbowKnight, center, faction, Balance.BASE_BUFF_TIER);
     }
 
     private static void spawnShieldKnight(ServerLevel level, BlockPos center, Faction faction) {
@@ -120,17 +121,17 @@ public final class CampBuilder {
         if (level.m_213780_().m_188501_() < 0.12f) {
             shieldKnight.setBannerBearer(true);
         }
-        configureAndPlace(level, shieldKnight, center, faction, 3);
+        configureAndPlace(level, shieldKnight, center, faction, Balance.BASE_BUFF_TIER);
     }
 
     // --- Force spawning -----------------------------------------------------
 
     public static void spawnSquad(ServerLevel level, BlockPos center, Faction faction, int melee, int archers) {
         for (int i = 0; i < melee; i++) {
-            spawnKnight(level, center, faction, false, 3);
+            spawnKnight(level, center, faction, false, Balance.BASE_BUFF_TIER);
         }
         for (int i = 0; i < archers; i++) {
-            spawnKnight(level, center, faction, true, 3);
+            spawnKnight(level, center, faction, true, Balance.BASE_BUFF_TIER);
         }
     }
 
@@ -155,7 +156,7 @@ public final class CampBuilder {
             } else if (roll < 0.28f) {
                 spawnCrossbowKnight(level, center, faction);
             } else {
-                spawnKnight(level, center, faction, rng.m_188501_() < 0.35f, 3);
+                spawnKnight(level, center, faction, rng.m_188501_() < 0.35f, Balance.BASE_BUFF_TIER);
             }
         }
     }
@@ -165,7 +166,7 @@ public final class CampBuilder {
         if (!level.m_46749_(center)) return;
         RandomSource rng = level.m_213780_();
         int count = 2 + tier;
-        int buff = 3 + tier;
+        int buff = Balance.BASE_BUFF_TIER + tier;
         for (int i = 0; i < count; i++) {
             spawnKnight(level, center, faction, rng.m_188501_() < 0.4f, buff);
         }
@@ -174,7 +175,7 @@ public final class CampBuilder {
     public static void spawnQuartermaster(ServerLevel level, BlockPos center, Faction faction) {
         QuartermasterEntity quartermaster = WFEntities.QUARTERMASTER.get().m_20615_(level);
         if (quartermaster == null) return;
-        configureAndPlace(level, quartermaster, center, faction, 3);
+        configureAndPlace(level, quartermaster, center, faction, Balance.BASE_BUFF_TIER);
         quartermaster.setCampOrder(FactionEntity.CampOrder.GUARD, center);
     }
 
@@ -188,13 +189,13 @@ public final class CampBuilder {
 
     private static void spawnMedic(ServerLevel level, BlockPos center, Faction faction) {
         MedicEntity medic = WFEntities.MEDIC.get().m_20615_(level);
-        if (medic != null) configureAndPlace(level, medic, center, faction, 3);
+        if (medic != null) configureAndPlace(level, medic, center, faction, Balance.BASE_BUFF_TIER);
     }
 
     /** The faction war leader. */
     private static void spawnLeader(ServerLevel level, BlockPos center, Faction faction) {
         LeaderEntity leader = WFEntities.LEADER.get().m_20615_(level);
-        if (leader != null) configureAndPlace(level, leader, center, faction, 3);
+        if (leader != null) configureAndPlace(level, leader, center, faction, Balance.BASE_BUFF_TIER);
     }
 
     private static void configureAndPlace(ServerLevel level, FactionEntity entity,

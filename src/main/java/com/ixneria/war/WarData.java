@@ -1,5 +1,6 @@
 package com.ixneria.war;
 
+import com.ixneria.Balance;
 import com.ixneria.IxneRia;
 import com.ixneria.entity.FactionEntity;
 import com.ixneria.entity.KnightEntity;
@@ -341,7 +342,7 @@ public class WarData extends SavedData {
     }
 
     private static int campCap(int tier) {
-        return Math.min(16, 5 + (tier - 1) * 3);
+        return Math.min(Balance.REINFORCEMENT_CAP, Balance.SOLDIERS_PER_CAMP + (tier - 1) * 3);
     }
 
     // ---- NBT ---------------------------------------------------------------

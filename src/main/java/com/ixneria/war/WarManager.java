@@ -1,5 +1,6 @@
 package com.ixneria.war;
 
+import com.ixneria.Balance;
 import com.ixneria.Config;
 import com.ixneria.IxneRia;
 import com.ixneria.entity.FactionEntity;
@@ -43,7 +44,7 @@ public final class WarManager {
             data.tickCamps(server);
         }
 
-        long checkInterval = 3600; // roughly every 3 minutes
+        long checkInterval = Balance.WAR_SPAWN_INTERVAL; // roughly every 3 minutes
         if (ticks % checkInterval == 0) {
             tryStartCamp(server, data);
         }
@@ -75,7 +76,7 @@ public final class WarManager {
                 level.m_9598_().m_175515_(Registries.f_256944_);
         var tavern = structures.m_7745_(STRUCTURE_TAVERN);
         if (tavern == null) return;
-        for (BlockPos tavernPos : data.landmarksOfType(level, 2)) {
+        for (BlockPos tavernPos : data.landmarksOfType(level, WarData.TYPE_TAVERN)) {
             if (!level.m_46749_(tavernPos)) continue;
             boolean playerNear = level.m_6907_().stream()
                     .anyMatch(p -> p.m_20183_().m_123331_(tavernPos) < 96.0 * 96.0);
@@ -83,11 +84,11 @@ public final class WarManager {
             int present = level.m_6443_(MercEntity.class,
                     new AABB(tavernPos).m_82400_(14.0),
                     m -> m.m_6084_() && !m.isHired()).size();
-            if (present >= 7) continue;
+            if (present >= CampBuilder.TAVERN_MERCS) continue;
             var chunk = new ChunkPos(tavernPos);
             var starts = level.m_215010_().m_220477_(chunk, s -> s == tavern);
             for (var start : starts) {
-                CampBuilder.spawnTavernMercs(level, start.m_73601_(), 7 - present);
+                CampBuilder.spawnTavernMercs(level, start.m_73601_(), CampBuilder.TAVERN_MERCS - present);
                 IxneRia.LOGGER.info("New blades have drifted into the tavern at {}", tavernPos);
                 break;
             }
@@ -138,10 +139,9 @@ public final class WarManager {
                 BoundingBox box = start.m_73601_();
                 BlockPos center = box.m_162394_();
                 if (data.isLandmarkPopulated(level, center)) continue;
-                // landmark types: 0 = fort, 1 = graveyard, 2 = tavern
-                int type = id.equals(STRUCTURE_FORT) ? 0
-                        : id.equals(STRUCTURE_GRAVEYARD) ? 1
-                        : 2;
+                int type = id.equals(STRUCTURE_FORT) ? WarData.TYPE_FORT
+                        : id.equals(STRUCTURE_GRAVEYARD) ? WarData.TYPE_GRAVEYARD
+                        : WarData.TYPE_TAVERN;
                 data.addLandmark(level, center, type);
                 if (id.equals(STRUCTURE_FORT)) {
                     CampBuilder.populateFort(level, box);
@@ -172,7 +172,7 @@ public final class WarManager {
         ServerLevel level = server.m_129783_();
         if (level == null || level.m_6907_().isEmpty()) return;
         RandomSource random = level.m_213780_();
-        if (random.m_188500_() > 0.22) return;
+        if (random.m_188500_() > Balance.WAR_SPAWN_CHANCE) return;
 
         ServerPlayer anchor = level.m_6907_().get(random.m_188503_(level.m_6907_().size()));
         double angle = random.m_188500_() * Math.PI * 2;
@@ -184,7 +184,7 @@ public final class WarManager {
         if (!level.m_46749_(target) || !CampBuilder.isGoodCampSite(level, target)) return;
         BlockPos center = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, target);
 
-        if (data.tooClose(level, center, 220)) return;
+        if (data.tooClose(level, center, Balance.MIN_CAMP_DISTANCE)) return;
 
         Faction faction = random.m_188499_() ? Faction.RED : Faction.BLUE;
         CampBuilder.buildSingleCamp(level, center, faction);
