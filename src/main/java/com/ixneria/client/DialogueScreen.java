@@ -1,6 +1,7 @@
 package com.ixneria.client;
 
 import com.ixneria.entity.CombatAware;
+import com.ixneria.entity.WFBarks;
 import com.ixneria.network.ConversePacket;
 import com.ixneria.network.FortAskPacket;
 import com.ixneria.network.TauntPacket;
@@ -62,11 +63,10 @@ public class DialogueScreen extends Screen {
         }
         int cx = this.f_96543_ / 2;
         int y = panelTop() + 34;
-        for (String[] row : topics) {
-            var topic = row;
+        for (String[] topic : topics) {
             // Pick one of the topic's replies at random.
             m_142416_(Button.m_253074_(Component.m_237113_(topic[0]), b -> {
-                if ("May I take from your stores?".equals(topic[0])) {
+                if (WFBarks.FORT_STORES_QUESTION.equals(topic[0])) {
                     WFNetwork.CHANNEL.sendToServer(new FortAskPacket(speaker.m_19879_()));
                 }
                 speak(topic[1 + speaker.m_217043_().m_188503_(topic.length - 1)]);
@@ -82,7 +82,7 @@ public class DialogueScreen extends Screen {
             y += 24;
         }
         m_142416_(Button.m_253074_(Component.m_237113_("Leave"), b -> m_7379_())
-                .m_252987_(cx - BUTTON_WIDTH / 2, y + 6, BUTTON_WIDTH, 20).m_253136_());
+                .m_252987_(cx - BUTTON_WIDTH / 2, y + 6, BUTTON_WIDTH, BUTTON_HEIGHT).m_253136_());
     }
 
     private void speak(String line) {

@@ -62,8 +62,7 @@ public class MercScreen extends Screen {
         }
         int cx = this.f_96543_ / 2;
         int y = panelTop() + 34;
-        for (String[] row : topics()) {
-            var topic = row;
+        for (String[] topic : topics()) {
             m_142416_(Button.m_253074_(Component.m_237113_(topic[0]), b ->
                     speak(topic[1 + merc.m_217043_().m_188503_(topic.length - 1)])
             ).m_252987_(cx - BUTTON_WIDTH / 2, y, BUTTON_WIDTH, BUTTON_HEIGHT).m_253136_());
@@ -87,7 +86,7 @@ public class MercScreen extends Screen {
             y += 24;
         }
         m_142416_(Button.m_253074_(Component.m_237113_("Leave"), b -> m_7379_())
-                .m_252987_(cx - BUTTON_WIDTH / 2, y + 6, BUTTON_WIDTH, 20).m_253136_());
+                .m_252987_(cx - BUTTON_WIDTH / 2, y + 6, BUTTON_WIDTH, BUTTON_HEIGHT).m_253136_());
     }
 
     private void sendAndClose(MercPacket.Action action) {
