@@ -245,7 +245,7 @@ public class HedgeknightEntity extends Monster implements RangedAttackMob, SkinT
 
     /** Sends a short context-aware chat line. Subclasses override for special behaviour. */
     protected void talkTo(Player player) {
-        String pool[] = (this.m_5448_() != null) ? WFBarks.HEDGE_BUSY : WFBarks.HEDGE_FRIENDLY;
+        String[] pool = (this.m_5448_() != null) ? WFBarks.HEDGE_BUSY : WFBarks.HEDGE_FRIENDLY;
         say(player, WFBarks.pick(pool, this.f_19796_));
     }
 

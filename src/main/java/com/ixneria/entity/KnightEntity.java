@@ -122,7 +122,6 @@ public class KnightEntity extends FactionEntity implements RangedAttackMob {
     @Override
     public void m_6504_(LivingEntity target, float velocity) {
         Arrow arrow = new Arrow(this.m_9236_(), this);
-        this.m_146892_();
         double dx = target.m_20185_() - this.m_20185_();
         double dy = target.m_20227_(0.3333) - arrow.m_20186_();
         double dz = target.m_20189_() - this.m_20189_();

@@ -90,7 +90,7 @@ public class ShieldKnightEntity extends FactionEntity {
         }
 
         // OffHand: persistent shield until broken. updateCombatGoals refires on reload;
-        // the shieldHits<MAX guard keeps a broken shield broken.
+        // the shieldHits < SHIELD_DURABILITY guard keeps a broken shield broken.
         if (this.m_21206_().m_41619_() && shieldHits < SHIELD_DURABILITY) {
             this.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(Items.f_42740_));
             this.m_21409_(EquipmentSlot.OFFHAND, 0f);

@@ -226,7 +226,7 @@ public final class WFBarks {
             }
     };
 
-    // ── ARTIFACT FORT ────────────────────────────────────────────────────────
+    // ── HEDGEKNIGHT FORT ─────────────────────────────────────────────────────
     public static final String FORT_STORES_QUESTION = "May I take from your stores?";
 
     public static final String[][] FORT_TALK = {
