@@ -437,8 +437,7 @@ public final class CampBuilder {
      */
     public static void populateFort(ServerLevel level, BoundingBox box) {
         RandomSource rng = level.m_213780_();
-        BlockPos center = new BlockPos(box.m_162394_().m_123341_(), box.m_162394_().m_123342_(),
-                box.m_162394_().m_123343_());
+        BlockPos center = box.m_162394_();
         int ring = Math.max(box.m_71056_(), box.m_71058_()) / 2 + 2;
         for (int i = 0; i < 6; i++) {
             HedgeknightEntity hedge = WFEntities.HEDGEKNIGHT.get().m_20615_(level);
@@ -465,8 +464,7 @@ public final class CampBuilder {
     public static void populateGraveyard(ServerLevel level, BoundingBox box) {
         clearVegetation(level, box);
         RandomSource rng = level.m_213780_();
-        BlockPos center = new BlockPos(box.m_162394_().m_123341_(), box.m_162394_().m_123342_(),
-                box.m_162394_().m_123343_());
+        BlockPos center = box.m_162394_();
         int ring = Math.max(box.m_71056_(), box.m_71058_()) / 2 + 2;
         int count = 4;
         for (int i = 0; i < count; i++) {
@@ -493,8 +491,7 @@ public final class CampBuilder {
      */
     public static void spawnTavernMercs(ServerLevel level, BoundingBox box, int count) {
         RandomSource rng = level.m_213780_();
-        BlockPos center = new BlockPos(box.m_162394_().m_123341_(), box.m_162394_().m_123342_(),
-                box.m_162394_().m_123343_());
+        BlockPos center = box.m_162394_();
         for (int i = 0; i < count; i++) {
             MercEntity merc = WFEntities.NORMAL_MERC.get().m_20615_(level);
             if (merc == null) continue;
